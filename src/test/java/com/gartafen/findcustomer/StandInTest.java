@@ -62,6 +62,7 @@ public abstract class StandInTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -75,12 +76,20 @@ public abstract class StandInTest {
         assertTrue(done.getAsBoolean());
     }
 
-    // clicks the view and waits for the alert that answers it
-    static AlertDialog alertAfterClick(Activity activity, int id) throws InterruptedException {
+    // runs the action and waits for the alert that answers it
+    static AlertDialog alertAfter(Runnable action) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(id).performClick();
+        action.run();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static AlertDialog alertAfterClick(Activity activity, int id) throws InterruptedException {
+        return alertAfter(() -> activity.findViewById(id).performClick());
+    }
+
+    static AlertDialog alertAfterButton(AlertDialog alert, int which) throws InterruptedException {
+        return alertAfter(() -> alert.getButton(which).performClick());
     }
 
     static String words(AlertDialog alert) {

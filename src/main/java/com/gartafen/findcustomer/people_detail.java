@@ -246,6 +246,12 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
         changeLB6 = (TextView) findViewById(R.id.textView37_8);
         changeLB7 = (TextView) findViewById(R.id.textView37_9);
 
+        list = (ListView) findViewById(R.id.list);
+        headIcon = (ImageView) findViewById(R.id.headIcon);
+        updatebutton = (Button) findViewById(R.id.updatebutton);
+        langEng = (ImageButton) findViewById(R.id.langEng);
+        langChi = (ImageButton) findViewById(R.id.langChi);
+
         SharedPreferences Agent = getSharedPreferences("Login", MODE_PRIVATE);
         String unm = Agent.getString("Unm", "");
         String pass = Agent.getString("Psw", "");
@@ -343,6 +349,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
         changeLB6.setText("");
         changeLB7.setText("");
 
+        loadTableView("");
     }
 
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,10 +17,6 @@ import org.junit.Test;
 public class CustomerDetailTest extends StandInTest {
 
     static final int[] STATUS_BUTTONS = {R.id.buttonstatus1, R.id.buttonstatus2, R.id.buttonstatus3, R.id.buttonstatus4};
-
-    static String text(people_detail detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
 
     // the button whose background is the chosen one, layout_bg17
     static int chosenStatus(people_detail detail) {
@@ -62,7 +57,7 @@ public class CustomerDetailTest extends StandInTest {
         assertEquals("Not enough points|You need 40 points", words(alertAfterClick(third, R.id.button35)));
 
         people.findViewById(R.id.postToMap).performClick();
-        waitFor(() -> ((TextView) people.findViewById(R.id.textView36)).getText().toString().equals("同事：Amy (20分)"));
+        waitFor(() -> text(people, R.id.textView36).equals("同事：Amy (20分)"));
         assertEquals("Chan Tai Man(取消搶)", row(people, 0).getText().toString());
     }
 

@@ -20,10 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class CustomerListTest extends StandInTest {
 
-    static String text(peopleList people, int id) {
-        return ((TextView) people.findViewById(id)).getText().toString();
-    }
-
     static int count(peopleList people) {
         return ((ListView) people.findViewById(R.id.marketListView)).getAdapter().getCount();
     }
@@ -89,9 +85,9 @@ public class CustomerListTest extends StandInTest {
     public void rowButtonOpensTheCustomer() throws Exception {
         people_detail detail = open(signIn("amy", "amy123"), 1);
 
-        assertEquals("Wong Siu Ling", ((TextView) detail.findViewById(R.id.textView38_2)).getText().toString());
-        assertEquals("Plans for retirement", ((TextView) detail.findViewById(R.id.textView38_1)).getText().toString());
-        assertEquals("搶(20分)", ((TextView) detail.findViewById(R.id.button35)).getText().toString());
+        assertEquals("Wong Siu Ling", text(detail, R.id.textView38_2));
+        assertEquals("Plans for retirement", text(detail, R.id.textView38_1));
+        assertEquals("搶(20分)", text(detail, R.id.button35));
         assertEquals(View.GONE, detail.findViewById(R.id.hidden1).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.hidden5).getVisibility());
     }

@@ -52,7 +52,7 @@ public class ProfileTest extends StandInTest {
         updated.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         homeView home = next(detail, homeView.class);
-        waitFor(() -> ((TextView) home.findViewById(R.id.textView36)).getText().toString().equals("同事：Amy Wu (30分)"));
+        waitFor(() -> text(home, R.id.textView36).equals("同事：Amy Wu (30分)"));
         assertTrue(call("getProfile.php?memberName=amy&loginPW=amy123").contains("\"infoAns\":\"Likes tea\""));
     }
 

@@ -109,6 +109,10 @@ public abstract class StandInTest {
         return people;
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     static TextView row(peopleList people, int position) {
         ListView list = people.findViewById(R.id.marketListView);
         return list.getAdapter().getView(position, null, list).findViewById(R.id.itemDetail1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +33,8 @@ public class StartTest extends StandInTest {
         peopleList people = signIn("amy", "amy123");
 
         assertEquals("amy", login().getString("Unm", ""));
-        assertEquals("客人列表", ((TextView) people.findViewById(R.id.textView50)).getText().toString());
-        assertEquals("同事：Amy (30分)", ((TextView) people.findViewById(R.id.textView36)).getText().toString());
+        assertEquals("客人列表", text(people, R.id.textView50));
+        assertEquals("同事：Amy (30分)", text(people, R.id.textView36));
         assertEquals(4, ((ListView) people.findViewById(R.id.marketListView)).getAdapter().getCount());
         assertEquals("Chan Tai Man", row(people, 0).getText().toString());
     }
@@ -44,7 +43,7 @@ public class StartTest extends StandInTest {
     public void wrongPasswordSignsInButTheListShowsNothing() throws Exception {
         peopleList people = signIn("amy", "wrong");
 
-        assertEquals("", ((TextView) people.findViewById(R.id.textView36)).getText().toString());
+        assertEquals("", text(people, R.id.textView36));
         assertEquals(0, ((ListView) people.findViewById(R.id.marketListView)).getAdapter().getCount());
     }
 }

@@ -1023,7 +1023,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
     public void addHeadBtnClick(View v) {
         boolean isLogon = MainActivity.checklogIn(this);
 
-        if (isLogon) {
+        if (isLogon && memberID != null) {
             Intent intent = new Intent();
 
             // Show only images, no videos or anything else
@@ -1048,6 +1048,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 headIcon.setImageBitmap(selectedImage);
 
                 Uri uri = data.getData();
@@ -1111,7 +1112,11 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 // Disimissing the progress dialog.
                 dialog.dismiss();
 
-                Toast.makeText(people_detail.this, getString(R.string.profile_photo_updated), Toast.LENGTH_LONG).show();
+                if (string1 == null) {
+                    nonetwork();
+                } else {
+                    Toast.makeText(people_detail.this, getString(R.string.profile_photo_updated), Toast.LENGTH_LONG).show();
+                }
 
 
             }
@@ -1199,11 +1204,17 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                         stringBuilder.append(RC2);
                     }
+                    bufferedReaderObject.close();
+                }
+                httpURLConnectionObject.disconnect();
+                if (RC != HttpURLConnection.HTTP_OK) {
+                    return null;
                 }
 
             } catch (Exception e) {
 
                 e.printStackTrace();
+                return null;
             }
 
             return stringBuilder.toString();
@@ -1518,56 +1529,56 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
     public void statusBtnAction1(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("確定變更成 已面試 狀態")
-                .setPositiveButton(R.string.Close, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         changeStatus("ined");
 
                         dialog.dismiss();
                     }
-                }).setTitle("確定更改狀態").create();
+                }).setNegativeButton(R.string.No, null).setTitle("確定更改狀態").create();
         alertDialog.show();
     }
 
     public void statusBtnAction2(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("確定變更成 已飛機 狀態")
-                .setPositiveButton(R.string.Close, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         changeStatus("fly");
 
                         dialog.dismiss();
                     }
-                }).setTitle("確定更改狀態").create();
+                }).setNegativeButton(R.string.No, null).setTitle("確定更改狀態").create();
         alertDialog.show();
     }
 
     public void statusBtnAction3(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("確定變更成 已取消 狀態")
-                .setPositiveButton(R.string.Close, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         changeStatus("cancel");
 
                         dialog.dismiss();
                     }
-                }).setTitle("確定更改狀態").create();
+                }).setNegativeButton(R.string.No, null).setTitle("確定更改狀態").create();
         alertDialog.show();
     }
 
     public void statusBtnAction4(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("確定變更成 取消搶 狀態")
-                .setPositiveButton(R.string.Close, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         changeStatus("");
 
                         dialog.dismiss();
                     }
-                }).setTitle("確定更改狀態").create();
+                }).setNegativeButton(R.string.No, null).setTitle("確定更改狀態").create();
         alertDialog.show();
     }
 

@@ -2,9 +2,11 @@ package com.gartafen.findcustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CustomerDetailTest extends StandInTest {
 
@@ -82,11 +85,17 @@ public class CustomerDetailTest extends StandInTest {
         peopleList people = signIn("amy", "amy123");
         people_detail detail = open(people, 0);
         assertEquals(3, chosenStatus(detail));
+        AlertDialog declined = alertAfterClick(detail, R.id.buttonstatus1);
+        declined.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(declined, ShadowDialog.getLatestDialog()); // no change sent
 
         String[] words = {"(已面試)", "(已飛機)", "(已取消)", "(取消搶)"};
         for (int i = 0; i < STATUS_BUTTONS.length; i++) {
             AlertDialog confirm = alertAfterClick(detail, STATUS_BUTTONS[i]);
             assertEquals("確定更改狀態", words(confirm).split("\\|")[0]);
+            assertEquals(detail.getString(R.string.Yes), confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            assertEquals(detail.getString(R.string.No), confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             assertEquals("Done|Status changed", words(alertAfterButton(confirm, DialogInterface.BUTTON_POSITIVE)));
             assertEquals(i, chosenStatus(detail));
 

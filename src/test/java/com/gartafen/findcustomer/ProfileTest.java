@@ -2,6 +2,7 @@ package com.gartafen.findcustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,25 @@ public class ProfileTest extends StandInTest {
         ImageView headIcon = again.findViewById(R.id.headIcon);
         waitFor(() -> headIcon.getDrawable() != null && shadowOf(headIcon.getDrawable()).getCreatedFromResId() != R.drawable.findme_1);
         assertNotSame(placeholder, headIcon.getDrawable());
+    }
+
+    @Test
+    public void headPhotoNeedsTheProfileAndTheServer() throws Exception {
+        peopleList people = signIn("amy", "amy123");
+        people_detail detail = open(people, 0);
+        server.stop(0);
+        detail.findViewById(R.id.headButton).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(detail.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(new byte[]{1}));
+        AlertDialog failed = alertAfter(() -> shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image)));
+        assertEquals(detail.getString(R.string.nonetwork_title) + "|" + detail.getString(R.string.nonetwork_word), words(failed));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // no profile loaded, so no member id to name the photo by
+        people_detail offline = open(people, 0);
+        offline.findViewById(R.id.headButton).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

@@ -296,6 +296,12 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(peopleList.this);
+                            builder.setMessage(R.string.fail_submit_order_unknown)
+                                    .setPositiveButton(R.string.Close, null)
+                                    .setTitle(R.string.fail_submit_order)
+                                    .create();
+                            builder.show();
                         }
 
 

@@ -13,7 +13,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         if (settings.getString("severLink", "").equals(""))
         {
             settings.edit().putString("severLink", getString(R.string.severLink)).commit();
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
     // true when a member is signed in; else opens the sign-in screen
     public static boolean checklogIn(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("Login", 0);
+        SharedPreferences settings = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         String unm = settings.getString("Unm", "");
         String pass = settings.getString("Psw", "");
 

@@ -25,7 +25,7 @@ public class member_Join extends AppCompatActivity {
 
     public void loginClick(View view) {
 
-        SharedPreferences.Editor settingsEditor = getSharedPreferences("Login", 0).edit();
+        SharedPreferences.Editor settingsEditor = getSharedPreferences("Login", MODE_PRIVATE).edit();
         settingsEditor.putString("Unm", String.valueOf(unmTF.getText()));
         settingsEditor.putString("Psw", String.valueOf(pswTF.getText()));
         settingsEditor.commit();

@@ -245,11 +245,11 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
         dialog.show();
 
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         String unm = settings.getString("Unm", "");
         String pass2 = settings.getString("Psw", "");
 
-        SharedPreferences settings2 = getSharedPreferences("Login", 0);
+        SharedPreferences settings2 = getSharedPreferences("Login", MODE_PRIVATE);
         final String severLink = settings2.getString("severLink", "");
 
         // Credentials are URL-encoded so that characters like '&' or '%' cannot break the query
@@ -341,7 +341,7 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
 
     public void onBackPressed() {
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         String homeViewType = settings.getString("homeViewType", "");
 
         if (Objects.equals(homeViewType, "2"))

@@ -1030,7 +1030,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_PICK);
 
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, GALLERY_REQUES);
         }
 
 

@@ -69,7 +69,7 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
         tickImage = (ImageView)findViewById(R.id.imageView73);
         gohomeBtn = (Button)findViewById(R.id.button29);
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         final SharedPreferences.Editor settingsEditor = settings.edit();
 
         String seeTOC = settings.getString("seeTOC", "");
@@ -135,7 +135,7 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         final String severLink = settings.getString("severLink", "");
 
         String url = String.format(severLink +"deClare.php?1=1");
@@ -200,7 +200,7 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
 
     public void clickAgreeBtn(View view) {
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         final SharedPreferences.Editor settingsEditor = settings.edit();
 
         String seeTOC = settings.getString("seeTOC", "");
@@ -226,7 +226,7 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
 
     public void goHomeView(View view) {
 
-        SharedPreferences settings = getSharedPreferences("Login", 0);
+        SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         final SharedPreferences.Editor settingsEditor = settings.edit();
 
         String seeTOC = settings.getString("seeTOC", "");

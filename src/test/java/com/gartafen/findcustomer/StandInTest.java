@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -51,7 +52,7 @@ public abstract class StandInTest {
     }
 
     static SharedPreferences login() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
 
     // what another member's phone would send to the server

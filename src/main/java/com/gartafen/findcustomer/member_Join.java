@@ -19,8 +19,8 @@ public class member_Join extends AppCompatActivity {
         setContentView(R.layout.activity_member_join);
         getSupportActionBar().hide();
 
-        unmTF = (EditText) findViewById(R.id.unmTF);
-        pswTF = (EditText) findViewById(R.id.pswTF);
+        unmTF = findViewById(R.id.unmTF);
+        pswTF = findViewById(R.id.pswTF);
     }
 
     public void loginClick(View view) {

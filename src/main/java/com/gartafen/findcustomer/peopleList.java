@@ -100,7 +100,7 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
         setProgressBarIndeterminateVisibility(true);
         getSupportActionBar().hide();
 
-        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout2);
+        final SwipeRefreshLayout mSwipeRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout2);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -112,11 +112,11 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
         );
 
 
-        list = (ListView) findViewById(R.id.marketListView);
-        interviewerLB = (TextView)findViewById(R.id.textView36);
-        topicLB = (TextView)findViewById(R.id.textView50);
-        changeLB1 = (Button)findViewById(R.id.backToMap);
-        changeLB2 = (Button)findViewById(R.id.postToMap);
+        list = findViewById(R.id.marketListView);
+        interviewerLB = findViewById(R.id.textView36);
+        topicLB = findViewById(R.id.textView50);
+        changeLB1 = findViewById(R.id.backToMap);
+        changeLB2 = findViewById(R.id.postToMap);
 
 
             loadTableView("");

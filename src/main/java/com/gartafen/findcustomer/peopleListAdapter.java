@@ -52,13 +52,13 @@ public class peopleListAdapter extends ArrayAdapter<News> {
 
             holder = new ViewHolder();
 
-            holder.imageview1 = (ImageView) v.findViewById(R.id.itemImage1);
+            holder.imageview1 = v.findViewById(R.id.itemImage1);
 
-            holder.LB1 = (TextView)v.findViewById(R.id.itemDetail1);
-            holder.LB2 = (TextView)v.findViewById(R.id.itemDetail2);
-            holder.LB3 = (TextView)v.findViewById(R.id.itemDetail3);
+            holder.LB1 = v.findViewById(R.id.itemDetail1);
+            holder.LB2 = v.findViewById(R.id.itemDetail2);
+            holder.LB3 = v.findViewById(R.id.itemDetail3);
 
-            holder.button13 = (Button)v.findViewById(R.id.button13);
+            holder.button13 = v.findViewById(R.id.button13);
 
 
 

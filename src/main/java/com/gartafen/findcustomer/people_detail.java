@@ -204,53 +204,53 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_people_detail);
 
-        TF1 = (TextView) findViewById(R.id.textView38_1);
-        TF2 = (TextView) findViewById(R.id.textView38_2);
-        TF3 = (TextView) findViewById(R.id.textView38_3);
-        TF4 = (TextView) findViewById(R.id.textView38_4);
-        TF5 = (TextView) findViewById(R.id.textView38_5);
-        TF6 = (TextView) findViewById(R.id.textView38_6);
-        TF7 = (TextView) findViewById(R.id.textView38_7);
-        TF8 = (TextView) findViewById(R.id.textView38_8);
-        TF9 = (TextView) findViewById(R.id.textView38_9);
-        TF10 = (TextView) findViewById(R.id.textView38_10);
-        TF11 = (TextView) findViewById(R.id.textView38_11);
+        TF1 = findViewById(R.id.textView38_1);
+        TF2 = findViewById(R.id.textView38_2);
+        TF3 = findViewById(R.id.textView38_3);
+        TF4 = findViewById(R.id.textView38_4);
+        TF5 = findViewById(R.id.textView38_5);
+        TF6 = findViewById(R.id.textView38_6);
+        TF7 = findViewById(R.id.textView38_7);
+        TF8 = findViewById(R.id.textView38_8);
+        TF9 = findViewById(R.id.textView38_9);
+        TF10 = findViewById(R.id.textView38_10);
+        TF11 = findViewById(R.id.textView38_11);
 
-        getPplBtnLB = (Button) findViewById(R.id.button35);
-        postComment = (Button) findViewById(R.id.button35_12);
-        commentTF = (EditText) findViewById(R.id.tf35);
+        getPplBtnLB = findViewById(R.id.button35);
+        postComment = findViewById(R.id.button35_12);
+        commentTF = findViewById(R.id.tf35);
 
-        slider1 = (SeekBar) findViewById(R.id.seekBar);
-        markLB = (TextView) findViewById(R.id.textView37_);
+        slider1 = findViewById(R.id.seekBar);
+        markLB = findViewById(R.id.textView37_);
 
 
-        hideView1 = (ConstraintLayout) findViewById(R.id.hidden1);//Hidden
-        hideView2 = (ConstraintLayout) findViewById(R.id.hidden2);//Hidden
-        hideView3 = (ConstraintLayout) findViewById(R.id.hidden3);//Hidden
-        hideView4 = (ConstraintLayout) findViewById(R.id.hidden4);//Hidden
-        hideView5 = (ConstraintLayout) findViewById(R.id.hidden5);//Hidden
+        hideView1 = findViewById(R.id.hidden1);//Hidden
+        hideView2 = findViewById(R.id.hidden2);//Hidden
+        hideView3 = findViewById(R.id.hidden3);//Hidden
+        hideView4 = findViewById(R.id.hidden4);//Hidden
+        hideView5 = findViewById(R.id.hidden5);//Hidden
 
-        statusBtn1 = (Button) findViewById(R.id.buttonstatus1);
-        statusBtn2 = (Button) findViewById(R.id.buttonstatus2);
-        statusBtn3 = (Button) findViewById(R.id.buttonstatus3);
-        statusBtn4 = (Button) findViewById(R.id.buttonstatus4);
+        statusBtn1 = findViewById(R.id.buttonstatus1);
+        statusBtn2 = findViewById(R.id.buttonstatus2);
+        statusBtn3 = findViewById(R.id.buttonstatus3);
+        statusBtn4 = findViewById(R.id.buttonstatus4);
 
         slider1.setMax(100);
         slider1.setMin(0);
 
-        changeLB1 = (TextView) findViewById(R.id.changeLB1);
-        changeLB2 = (TextView) findViewById(R.id.textView37_1);
-        changeLB3 = (TextView) findViewById(R.id.textView37_6);
-        changeLB4 = (TextView) findViewById(R.id.changeLB3);
-        changeLB5 = (TextView) findViewById(R.id.textView37_7);
-        changeLB6 = (TextView) findViewById(R.id.textView37_8);
-        changeLB7 = (TextView) findViewById(R.id.textView37_9);
+        changeLB1 = findViewById(R.id.changeLB1);
+        changeLB2 = findViewById(R.id.textView37_1);
+        changeLB3 = findViewById(R.id.textView37_6);
+        changeLB4 = findViewById(R.id.changeLB3);
+        changeLB5 = findViewById(R.id.textView37_7);
+        changeLB6 = findViewById(R.id.textView37_8);
+        changeLB7 = findViewById(R.id.textView37_9);
 
-        list = (ListView) findViewById(R.id.list);
-        headIcon = (ImageView) findViewById(R.id.headIcon);
-        updatebutton = (Button) findViewById(R.id.updatebutton);
-        langEng = (ImageButton) findViewById(R.id.langEng);
-        langChi = (ImageButton) findViewById(R.id.langChi);
+        list = findViewById(R.id.list);
+        headIcon = findViewById(R.id.headIcon);
+        updatebutton = findViewById(R.id.updatebutton);
+        langEng = findViewById(R.id.langEng);
+        langChi = findViewById(R.id.langChi);
 
         SharedPreferences Agent = getSharedPreferences("Login", MODE_PRIVATE);
         String unm = Agent.getString("Unm", "");
@@ -788,7 +788,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 String pass = Agent.getString("Psw", "");
 
 
-                EditText tf6 = (EditText) getViewByPosition(0, list).findViewById(R.id.shipInput);
+                EditText tf6 = getViewByPosition(0, list).findViewById(R.id.shipInput);
 
                 String otherInfo = "";
                 String var1 = String.valueOf(tf6.getText());
@@ -796,7 +796,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 for (int i = 4; i < jsonInfo.length(); i++)
                 {
 
-                    EditText tf8 = (EditText) getViewByPosition(i, list).findViewById(R.id.shipInput);
+                    EditText tf8 = getViewByPosition(i, list).findViewById(R.id.shipInput);
                     String var3 = String.valueOf(tf8.getText());
                     if (otherInfo.length() == 0)
                     {

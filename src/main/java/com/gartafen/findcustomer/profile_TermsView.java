@@ -63,11 +63,11 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_rule);
 
-        word = (TextView)findViewById(R.id.textView18);
-        toc1 = (ConstraintLayout)findViewById(R.id.conview123_1);
-        toc2 = (ConstraintLayout)findViewById(R.id.conview123_2);
-        tickImage = (ImageView)findViewById(R.id.imageView73);
-        gohomeBtn = (Button)findViewById(R.id.button29);
+        word = findViewById(R.id.textView18);
+        toc1 = findViewById(R.id.conview123_1);
+        toc2 = findViewById(R.id.conview123_2);
+        tickImage = findViewById(R.id.imageView73);
+        gohomeBtn = findViewById(R.id.button29);
 
         SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
         final SharedPreferences.Editor settingsEditor = settings.edit();

@@ -40,8 +40,8 @@ public class profile_setting_Adapter extends ArrayAdapter<News> {
 
         View v = vi.inflate(Resource, null);
 
-        TextView LB1 = (TextView) v.findViewById(R.id.itemDetail1);
-        final EditText shipInput = (EditText) v.findViewById(R.id.shipInput);
+        TextView LB1 = v.findViewById(R.id.itemDetail1);
+        final EditText shipInput = v.findViewById(R.id.shipInput);
 
         LB1.setText(ArryListNews.get(position).getItemDetail1());
         shipInput.setText(ArryListNews.get(position).getItemDetail2());

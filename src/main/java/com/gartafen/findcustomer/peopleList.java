@@ -249,8 +249,7 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
         String unm = settings.getString("Unm", "");
         String pass2 = settings.getString("Psw", "");
 
-        SharedPreferences settings2 = getSharedPreferences("Login", MODE_PRIVATE);
-        final String severLink = settings2.getString("severLink", "");
+        final String severLink = settings.getString("severLink", "");
 
         // Credentials are URL-encoded so that characters like '&' or '%' cannot break the query
         String url = severLink +"getPeopleList.php?memberName="+Uri.encode(unm)+"&loginPW="+Uri.encode(pass2)+"&type="+getListType+"";
@@ -276,7 +275,6 @@ public class peopleList extends AppCompatActivity implements peopleListAdapter.c
 
                             interviewerLB.setText("同事："+jsonObject.getString("memberNickName") + " ("+jsonObject.getString("memRemPoint")+"分)");
 
-                            jArray = new JSONArray();
                             jArray = responseObject.getJSONArray("list");
 
 

@@ -195,8 +195,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
 
-        //Extract the density of the screen from the DisplayMetrics class
-        float density  = getResources().getDisplayMetrics().density;
 
         height = outMetrics.heightPixels;
         width = outMetrics.widthPixels;
@@ -254,7 +252,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
         SharedPreferences Agent = getSharedPreferences("Login", MODE_PRIVATE);
         String unm = Agent.getString("Unm", "");
-        String pass = Agent.getString("Psw", "");
 
 
 
@@ -366,7 +363,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
             try {
                 jArray = new JSONArray(stringBuilder.toString());
                 JSONObject jObject = jArray.getJSONObject(0);
-                jsonInfo = new JSONArray();
                 jsonInfo = jObject.getJSONArray("otherinfoarray");
                 newsList = new ArrayList<News>();
 
@@ -563,7 +559,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 try {
                     jArray = new JSONArray(result);
                     JSONObject jObject = jArray.getJSONObject(0);
-                    jsonInfo = new JSONArray();
                     jsonInfo = jObject.getJSONArray("otherinfoarray");
                     newsList = new ArrayList<News>();
 
@@ -1051,8 +1046,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                 imageStream.close();
                 headIcon.setImageBitmap(selectedImage);
 
-                Uri uri = data.getData();
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
 
                 ImageUploadToServerFunction();
@@ -1196,7 +1190,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                     bufferedReaderObject = new BufferedReader(new InputStreamReader(httpURLConnectionObject.getInputStream()));
 
-                    stringBuilder = new StringBuilder();
 
                     String RC2 ;
 
@@ -1620,7 +1613,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
             AsyncHttpClient ahc = new AsyncHttpClient();
 
             try {
-                float mark = (float) slider1.getProgress() / 10;
                 String url = (String.format(getSharedPreferences("Login", MODE_PRIVATE).getString("severLink", "") + "changeStatus.php"));
 
                 RequestParams params = new RequestParams();

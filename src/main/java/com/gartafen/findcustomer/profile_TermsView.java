@@ -55,7 +55,6 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float density = getResources().getDisplayMetrics().density;
 
         height = outMetrics.heightPixels;
         width = outMetrics.widthPixels;
@@ -70,7 +69,6 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
         gohomeBtn = findViewById(R.id.button29);
 
         SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
-        final SharedPreferences.Editor settingsEditor = settings.edit();
 
         String seeTOC = settings.getString("seeTOC", "");
 
@@ -227,7 +225,6 @@ public class profile_TermsView extends AppCompatActivity implements AsyncRespons
     public void goHomeView(View view) {
 
         SharedPreferences settings = getSharedPreferences("Login", MODE_PRIVATE);
-        final SharedPreferences.Editor settingsEditor = settings.edit();
 
         String seeTOC = settings.getString("seeTOC", "");
 

@@ -157,7 +157,6 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
     String pass;
     String memberID;
 
-    String GetImageNameEditText;
 
     Button SelectImageGallery;
 
@@ -368,7 +367,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                 for (int i = 0; i < jsonInfo.length(); i++) {
                     News news = new News();
-                    JSONObject jResueltDetail = jsonInfo.getJSONObject(i);
+                    JSONObject jInfoDetail = jsonInfo.getJSONObject(i);
                     String string = "";
                     String stringNam = "";
                     String var1 = "";
@@ -390,32 +389,32 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                     if (stringNam.equals("stringChi"))
                     {
-                        news.setItemDetail1(jResueltDetail.getString("nameChi"));
+                        news.setItemDetail1(jInfoDetail.getString("nameChi"));
 
                     }
                     else
                     {
-                        news.setItemDetail1(jResueltDetail.getString("nameEng"));
+                        news.setItemDetail1(jInfoDetail.getString("nameEng"));
                     }
-                    news.setItemDetail2(jResueltDetail.getString("infoAns"));
+                    news.setItemDetail2(jInfoDetail.getString("infoAns"));
 
 
 
 
                     // Values that could not be read stay empty
                     try {
-                        itemType = jResueltDetail.getJSONObject("questionDetail").getString("mLItype");
-                        var1 = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
-                        var2 = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
+                        itemType = jInfoDetail.getJSONObject("questionDetail").getString("mLItype");
+                        var1 = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
+                        var2 = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
 
 
 
                         if (stringNam.equals("stringChi")) {
-                            string = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Chi");
-                            stringtype = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Chi");
+                            string = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Chi");
+                            stringtype = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Chi");
                         } else {
-                            string = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
-                            stringtype = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
+                            string = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
+                            stringtype = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -564,7 +563,7 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                     for (int i = 0; i < jsonInfo.length(); i++) {
                         News news = new News();
-                        JSONObject jResueltDetail = jsonInfo.getJSONObject(i);
+                        JSONObject jInfoDetail = jsonInfo.getJSONObject(i);
                         String string = "";
                         String stringNam = "";
 
@@ -587,32 +586,32 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                         if (stringNam.equals("stringChi"))
                         {
-                            news.setItemDetail1(jResueltDetail.getString("nameChi"));
+                            news.setItemDetail1(jInfoDetail.getString("nameChi"));
 
                         }
                         else
                         {
-                            news.setItemDetail1(jResueltDetail.getString("nameEng"));
+                            news.setItemDetail1(jInfoDetail.getString("nameEng"));
                         }
-                        news.setItemDetail2(jResueltDetail.getString("infoAns"));
+                        news.setItemDetail2(jInfoDetail.getString("infoAns"));
 
 
 
 
                         // Values that could not be read stay empty
                         try {
-                            itemType = jResueltDetail.getJSONObject("questionDetail").getString("mLItype");
-                            var1 = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
-                            var2 = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
+                            itemType = jInfoDetail.getJSONObject("questionDetail").getString("mLItype");
+                            var1 = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
+                            var2 = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
 
 
 
                             if (stringNam.equals("stringChi")) {
-                                string = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Chi");
-                                stringtype = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Chi");
+                                string = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Chi");
+                                stringtype = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Chi");
                             } else {
-                                string = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
-                                stringtype = jResueltDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
+                                string = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar1Eng");
+                                stringtype = jInfoDetail.getJSONObject("questionDetail").getString("mLIVar2Eng");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1098,15 +1097,15 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
             }
 
             @Override
-            protected void onPostExecute(String string1) {
+            protected void onPostExecute(String result) {
 
-                super.onPostExecute(string1);
+                super.onPostExecute(result);
 
 
                 // Disimissing the progress dialog.
                 dialog.dismiss();
 
-                if (string1 == null) {
+                if (result == null) {
                     nonetwork();
                 } else {
                     Toast.makeText(people_detail.this, getString(R.string.profile_photo_updated), Toast.LENGTH_LONG).show();
@@ -1125,9 +1124,9 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
 
                 ServerUploadPath = (String.format(getSharedPreferences("Login", MODE_PRIVATE).getString("severLink", "") + "uploadImgaeAndroid.php"));
 
-                GetImageNameEditText = getString(R.string.appID) + "_memicon_" + memberID;
+                ImageName = getString(R.string.appID) + "_memicon_" + memberID;
 
-                HashMapParams.put("image_name", GetImageNameEditText);
+                HashMapParams.put("image_name", ImageName);
 
                 HashMapParams.put("image_path", ConvertImage);
 
@@ -1191,11 +1190,11 @@ public class people_detail extends AppCompatActivity implements AsyncResponse, p
                     bufferedReaderObject = new BufferedReader(new InputStreamReader(httpURLConnectionObject.getInputStream()));
 
 
-                    String RC2 ;
+                    String line ;
 
-                    while ((RC2 = bufferedReaderObject.readLine()) != null){
+                    while ((line = bufferedReaderObject.readLine()) != null){
 
-                        stringBuilder.append(RC2);
+                        stringBuilder.append(line);
                     }
                     bufferedReaderObject.close();
                 }
